@@ -41,7 +41,7 @@ public class OwnQuotesDatabaseHelper extends SQLiteOpenHelper {
         // asset over it again.
         super(context, DB_NAME, null, 10);
         this.mycontext = context;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         Log.e("Path1", DB_PATH);
     }
 
