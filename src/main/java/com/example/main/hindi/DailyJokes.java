@@ -141,8 +141,8 @@ public class DailyJokes extends Activity {
 		{
 			// A new day moves the index forward by exactly one, however many days have passed
 			// since the last launch. For example, launches three days apart go from index 4 to
-			// index 5.
-			counter++;
+			// index 5. After the last joke it wraps to the first.
+			counter = (counter + 1) % list_Quotes.size();
 			date = currentdate;
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putInt("counter", counter);

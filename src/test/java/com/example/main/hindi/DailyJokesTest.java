@@ -69,6 +69,9 @@ public class DailyJokesTest {
         assertEquals(5, dayPrefs().getInt("counter", 0));
         assertEquals(later.list_Quotes.get(5), joke(later));
         assertEquals(later.list_Quotes.get(1), first);
+
+        dayPrefs().edit().putString("date", "2020-01-01").putInt("counter", later.list_Quotes.size() - 1).commit();
+        assertEquals(later.list_Quotes.get(0), joke(daily()));
     }
 
     @Test
