@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 
@@ -293,7 +294,8 @@ public class DailyJokes extends Activity {
 
 	/**
 	 * Used on API 29 and above: a MediaStore row is inserted under Pictures/My Pics, and its
-	 * output stream is stored in fileOutputStream for saveImageToExternalStorage to write to.
+	 * output stream is stored in fileOutputStream for saveImageToExternalStorage to write to, or null
+	 * when it can't be opened.
 	 */
 	public void download_Q(){
 		// This stores the path inside of the Environment.DIRECTORY_PICTURES/<subdir>
@@ -309,6 +311,7 @@ public class DailyJokes extends Activity {
 		}catch (FileNotFoundException e){
 
 			e.printStackTrace();
+			fileOutputStream = null;
 		}
 	}
 	/**
@@ -331,6 +334,7 @@ public class DailyJokes extends Activity {
 		}
 		catch (FileNotFoundException e) {
 			e.printStackTrace();
+			fileOutputStream = null;
 		}
 		// The media scan makes the new file show up in gallery apps. It is sent before the image
 		// bytes are written.
@@ -353,7 +357,7 @@ public class DailyJokes extends Activity {
 
 	/**
 	 * Picks the output target for the API level, then writes daily_linear into it as a JPEG at
-	 * quality 100. Any failure is only logged.
+	 * quality 100. A failure is logged and shown as a message.
 	 */
 	private void saveImageToExternalStorage() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -401,6 +405,7 @@ public class DailyJokes extends Activity {
 			fileOutputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(DailyJokes.this, "Image can't be saved, please try again", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -469,7 +474,7 @@ public class DailyJokes extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-						Uri.parse("package:" + "com.example.hindijokes"));
+						Uri.parse("package:" + getPackageName()));
 				startActivity(i);
 
 				permissiondialog.dismiss();

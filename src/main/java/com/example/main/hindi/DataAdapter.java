@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -59,6 +60,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		holder.tv_fav.setText(list_fav.get(position));
+		holder.download.setBackgroundResource(R.drawable.download);
+		holder.download.setEnabled(true);
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder {
@@ -173,8 +176,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 			try {
 				bitmap = viewToBitmap(frame,frame.getWidth(),frame.getHeight());
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-				// This disables the button on this holder. A recycled holder keeps that disabled
-				// state when it is bound to another joke.
+				// This disables the button on this holder until onBindViewHolder binds it to a joke
+				// again.
 				download.setBackgroundResource(R.drawable.down_blank);
 				download.setEnabled(false);
 
@@ -210,6 +213,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 				fileOutputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, "Image can't be saved, please try again", Toast.LENGTH_SHORT).show();
 			}
 
 			// Runs whether or not the save failed, so the card never stays patterned.
@@ -219,8 +223,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 	}
 
 	/**
-	 * Shared by every holder: each save overwrites it before writing. Saves must therefore run one
-	 * at a time, which holds while they run on the UI thread.
+	 * Shared by every holder: each save overwrites it before writing, with null when the file can't
+	 * be opened. Saves must therefore run one at a time, which holds while they run on the UI thread.
 	 */
 	OutputStream fileOutputStream = null;
 
@@ -238,6 +242,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 		}catch (FileNotFoundException e){
 
 			e.printStackTrace();
+			fileOutputStream = null;
 		}
 	}
 
@@ -257,6 +262,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 		}
 		catch (FileNotFoundException e) {
 			e.printStackTrace();
+			fileOutputStream = null;
 		}
 		Intent mediaScanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		final Uri contentUri = Uri.fromFile(file);

@@ -83,7 +83,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
     static int stickerId;
     /**
      * This static field holds a view from the current layout. It is replaced each time onCreate
-     * runs.
+     * runs and released in onDestroy.
      */
     public static RelativeLayout linearsticker;
     int stick =0;
@@ -570,8 +570,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 // The current position of the joke text is saved here and restored after the
                 // changes below. Changing its text and visibility could otherwise move a view the
                 // user has dragged.
-                int x = (int) jokes.getLeft();
-                int y = (int) jokes.getTop();
+                int x = (int) jokes.getX();
+                int y = (int) jokes.getY();
                 mode=2;
 
                 try {
@@ -1716,9 +1716,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
         }
 
         // This block runs for the same request code as the block above, but only when the result
-        // carries data. A gallery pick returns a content Uri in data.getData(). If both blocks
+        // carries a data Uri. A gallery pick returns a content Uri in data.getData(). If both blocks
         // succeed, this one sets the image last, so its bitmap is the one shown.
-        if (requestCode == REQUEST_PICTURE_CAPTURE && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_PICTURE_CAPTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri selectedImage = data.getData();
 
             // ExifInterface can read from an InputStream only on API 24 and later. On older
@@ -1743,7 +1743,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     }
                     // The stream is opened again because reading the EXIF data has already
                     // consumed the first one. Decoding from the same stream would start partway
-                    // through the file. Only this second stream is closed in finally.
+                    // through the file. The first stream is closed here, the second in finally.
+                    imageStream.close();
                     imageStream = getContentResolver().openInputStream(selectedImage);
                     bitmap = BitmapFactory.decodeStream(imageStream);
                     Matrix matrix = new Matrix();
@@ -1814,7 +1815,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     /**
      * Renders the frame into a JPEG in the public Pictures folder at quality 90, then registers
-     * the file with the media scanner.
+     * the file with the media scanner. A failed save shows a message and registers nothing.
      */
     private void saveImageToExternalStorage() {
         System.gc();
@@ -1851,6 +1852,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image can't be saved, please try again", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Tell the media scanner about the new file so that it is
@@ -1863,6 +1866,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        linearsticker = null;
     }
 
     @Override
@@ -1980,6 +1989,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2023,6 +2033,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2171,7 +2182,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 // The package in this Uri must match the app's package, or the settings screen
                 // will not open this app's details page.
                 Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.parse("package:com.sendgroupsms.KhatarnakBiwiMasoomPati"));
+                        Uri.parse("package:" + getPackageName()));
                 startActivity(i);
                 permissionDialog.dismiss();
             }

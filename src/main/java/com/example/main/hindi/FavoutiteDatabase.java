@@ -70,6 +70,7 @@ public class FavoutiteDatabase extends SQLiteOpenHelper{
 
 
                 }
+                c.close();
 
         } catch (Exception e) {
             // Log.d rejects a null message, so an exception with no message would throw again

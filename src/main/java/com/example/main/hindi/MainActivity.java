@@ -554,6 +554,13 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mydbhelper.close();
+        ownquotesdphelper.close();
+    }
+
+    @Override
     public void onBackPressed() {
         if (check) {
             showInterstitial();
@@ -638,9 +645,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the app details page for the package named by AUTHORITY1, not for this
-                // app's own package name.
-                startActivity(new Intent(ACTION_OPEN_APP_INFO_SETTINGS, Uri.parse("package:" + AUTHORITY1)));
+                // Opens this app's own details page, where the permission can be granted.
+                startActivity(new Intent(ACTION_OPEN_APP_INFO_SETTINGS, Uri.parse("package:" + getPackageName())));
                 dialog.dismiss();
             }
         });

@@ -115,12 +115,11 @@ public class OwnQuotesDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public synchronized void close() {
-        // super.close only runs when db was opened, so connections from getWritableDatabase alone
-        // stay open here.
+        // super.close also closes the connections from getReadableDatabase and getWritableDatabase.
         if (db != null) {
             db.close();
-            super.close();
         }
+        super.close();
     }
 
     @Override
@@ -185,8 +184,8 @@ public class OwnQuotesDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Opens its own connection each call and never closes it or the cursor; any failure, such as a
-     * missing table, yields an empty list.
+     * Opens its own connection each call and closes it and the cursor after reading; any failure,
+     * such as a missing table, yields an empty list.
      */
     public ArrayList<String> getAllFavourite() {
         ArrayList<String> arrayList = new ArrayList<String>();
@@ -202,6 +201,8 @@ public class OwnQuotesDatabaseHelper extends SQLiteOpenHelper {
                 String name = c.getString(c.getColumnIndex(FAVOURITE_COLUMN_FAV));
                 arrayList.add(name);
             }
+            c.close();
+            sqLiteDatabase.close();
         } catch (Exception se) {
             Log.d("DB", se.getMessage());
         }
@@ -223,6 +224,8 @@ public class OwnQuotesDatabaseHelper extends SQLiteOpenHelper {
                 String name = c.getString(0);
                 arrayList.add(name);
             }
+            c.close();
+            sqLiteDatabase.close();
         } catch (Exception se) {
             Log.d("DB", se.getMessage());
         }

@@ -81,6 +81,7 @@ public class OwnQuotesDatabaseHelperone extends SQLiteOpenHelper {
                 String name = c.getString(1);
                 arrayList.add(name);
             }
+            c.close();
         } catch (Exception se) {
             Log.d("DB", se.getMessage());
         }

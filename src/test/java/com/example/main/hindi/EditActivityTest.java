@@ -27,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +206,19 @@ public class EditActivityTest {
     }
 
     @Test
+    public void aTakenPhotoBecomesTheCardBackgroundWhenTheCameraReturnsNoData() throws Exception {
+        EditActivity editor = written("कैमरा");
+        editor.pictureFilePath = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.jpg").getPath();
+        try (FileOutputStream photo = new FileOutputStream(editor.pictureFilePath)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, photo);
+        }
+        editor.onActivityResult(EditActivity.REQUEST_PICTURE_CAPTURE, Activity.RESULT_OK, new Intent());
+        Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) editor.findViewById(R.id.image)).getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(30, shown.getHeight());
+    }
+
+    @Test
     public void downloadsTheCardAsAJpegUnderPictures() {
         EditActivity editor = written("डाउनलोड");
         click(editor, R.id.download);
@@ -212,6 +227,18 @@ public class EditActivityTest {
         assertTrue(saved[0].getName().matches("Image-\\d+\\.jpg"));
         assertEquals("image/jpeg", decodedType(saved[0]));
         assertFalse(editor.findViewById(R.id.download).isEnabled());
+    }
+
+    @Test
+    public void aDownloadThatCannotBeWrittenSaysSoAndScansNothing() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(new File(pictures, "Image-" + n + ".jpg/taken").mkdirs());
+        }
+        EditActivity editor = written("डाउनलोड");
+        click(editor, R.id.download);
+        assertEquals("Image can't be saved, please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     private static String decodedType(File file) {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -112,6 +117,23 @@ public class ListsTest {
         assertFalse(card.findViewById(R.id.download).isEnabled());
         clickInDialog(R.id.OkButton);
         assertEquals("दो" + CARD_FOOTER, chosen(list).getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(app().getContentResolver()).registerOutputStreamSupplier(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"), ListsTest::refused);
+        View first = cards(list).getChildAt(0);
+        first.findViewById(R.id.download).performClick();
+        assertEquals("Image can't be saved, please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(first.findViewById(R.id.download).isEnabled());
+
+        DataAdapter.ViewHolder saved = (DataAdapter.ViewHolder) cards(list).getChildViewHolder(card);
+        ((DataAdapter) cards(list).getAdapter()).onBindViewHolder(saved, 0);
+        assertTrue(card.findViewById(R.id.download).isEnabled());
+    }
+
+    /** Opening the picture fails, as it does on a device with no room or no right to write. */
+    @SuppressWarnings("unchecked")
+    private static <E extends Exception> OutputStream refused() throws E {
+        throw (E) new FileNotFoundException("refused");
     }
 
     @Test

@@ -123,6 +123,7 @@ public class MainActivityTest {
         clickInDialog(R.id.permissionButton);
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.example.main.hindi", settings.getDataString());
         assertFalse(dialog().isShowing());
     }
 }
