@@ -88,16 +88,16 @@ public class DailyJokes extends Activity {
 		check =sharedPreferencesStopAd.getBoolean("check", true);
 
 		appname = getResources().getString(R.string.app_name);
-		dailyquotes=(TextView)findViewById(R.id.dailyquotes);
-		promo=(ImageView)findViewById(R.id.promo);
-		aboutus=(ImageView)findViewById(R.id.aboutus);
-		favourite=(ImageView)findViewById(R.id.favourite);
-		share1=(ImageView)findViewById(R.id.share1);
-		down=(ImageView)findViewById(R.id.down);
+		dailyquotes=findViewById(R.id.dailyquotes);
+		promo=findViewById(R.id.promo);
+		aboutus=findViewById(R.id.aboutus);
+		favourite=findViewById(R.id.favourite);
+		share1=findViewById(R.id.share1);
+		down=findViewById(R.id.down);
 		down.setEnabled(true);
-		colour=(ImageView)findViewById(R.id.colour);
-		daily_linear=(LinearLayout)findViewById(R.id.daily_linear);
-		mainbackground = (LinearLayout) findViewById(R.id.mainbackground);
+		colour=findViewById(R.id.colour);
+		daily_linear=findViewById(R.id.daily_linear);
+		mainbackground = findViewById(R.id.mainbackground);
 
 		//get today's date
 		today = new Date();
@@ -378,8 +378,8 @@ public class DailyJokes extends Activity {
 			alertdail.show();
 			alertdail.setContentView(R.layout.download);
 			alertdail.setCancelable(false);
-			Button Shares = (Button) alertdail.findViewById(R.id.OkButton);
-			Button cancel = (Button) alertdail.findViewById(R.id.CancelButton);
+			Button Shares = alertdail.findViewById(R.id.OkButton);
+			Button cancel = alertdail.findViewById(R.id.CancelButton);
 
 			Shares.setOnClickListener(new OnClickListener() {
 				@Override
@@ -465,8 +465,8 @@ public class DailyJokes extends Activity {
 		permissiondialog.show();
 		permissiondialog.setContentView(R.layout.permissiondialog);
 
-		TextView tv=(TextView)permissiondialog.findViewById(R.id.permissiontextview);
-		Button permission=(Button)permissiondialog.findViewById(R.id.permissionButton);
+		TextView tv=permissiondialog.findViewById(R.id.permissiontextview);
+		Button permission=permissiondialog.findViewById(R.id.permissionButton);
 
 		tv.setText(Html.fromHtml(getString(R.string.msg)));
 

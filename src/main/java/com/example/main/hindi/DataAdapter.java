@@ -72,13 +72,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 
 		public ViewHolder(View view) {
 			super(view);
-			tv_fav=(TextView)view.findViewById(R.id.tv_fav);
-			mCardView = (CardView) view.findViewById(R.id.card_view);
-			frame=(LinearLayout)view.findViewById(R.id.frame);
-			share=(ImageView)view.findViewById(R.id.share);
-			shareapp=(ImageView)view.findViewById(R.id.shareapp);
-			copy=(ImageView)view.findViewById(R.id.copy);
-			download=(ImageView)view.findViewById(R.id.download);
+			tv_fav=view.findViewById(R.id.tv_fav);
+			mCardView = view.findViewById(R.id.card_view);
+			frame=view.findViewById(R.id.frame);
+			share=view.findViewById(R.id.share);
+			shareapp=view.findViewById(R.id.shareapp);
+			copy=view.findViewById(R.id.copy);
+			download=view.findViewById(R.id.download);
 
 			//Share Text
 			share.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 					alertdial.setContentView(R.layout.copydailogbox);
 					alertdial.setCancelable(true);
 					alertdial.setTitle("");
-					Button Ok=(Button)alertdial.findViewById(R.id.OkButton);
+					Button Ok=alertdial.findViewById(R.id.OkButton);
 
 					Ok.setOnClickListener(new View.OnClickListener() {
 
@@ -185,8 +185,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 				alertdail.show();
 				alertdail.setContentView(R.layout.download);
 				alertdail.setCancelable(false);
-				Button Shares = (Button) alertdail.findViewById(R.id.OkButton);
-				Button cancel = (Button) alertdail.findViewById(R.id.CancelButton);
+				Button Shares = alertdail.findViewById(R.id.OkButton);
+				Button cancel = alertdail.findViewById(R.id.CancelButton);
 
 				Shares.setOnClickListener(new View.OnClickListener() {
 					@Override

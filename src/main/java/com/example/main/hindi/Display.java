@@ -33,11 +33,11 @@ public class Display extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display);
-        jokes = (TextView) findViewById(R.id.jokes);
-        PrevQuotes = (Button) findViewById(R.id.PrevQuotes);
-        NextQuotes = (Button) findViewById(R.id.NextQuotes);
-        favourite = (ImageView) findViewById(R.id.favourite);
-        edit = (ImageView) findViewById(R.id.edit);
+        jokes = findViewById(R.id.jokes);
+        PrevQuotes = findViewById(R.id.PrevQuotes);
+        NextQuotes = findViewById(R.id.NextQuotes);
+        favourite = findViewById(R.id.favourite);
+        edit = findViewById(R.id.edit);
 
         mydbhelper1 = new FavoutiteDatabase(this);
         mydbhelper = new DataBaseHelper(this);

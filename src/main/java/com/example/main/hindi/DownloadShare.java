@@ -31,9 +31,9 @@ public class DownloadShare extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_share);
-        photo = (ImageView) findViewById(R.id.photo);
-        download = (ImageView) findViewById(R.id.download);
-        share = (ImageView) findViewById(R.id.share);
+        photo = findViewById(R.id.photo);
+        download = findViewById(R.id.download);
+        share = findViewById(R.id.share);
 
         bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("photopath"));
         photo.setImageBitmap(bitmap);

@@ -169,105 +169,105 @@ public class EditActivity extends Activity implements View.OnClickListener {
         temp = bundle.getString("temp");
         csprogress = new ProgressDialog(EditActivity.this);
         appname = getResources().getString(R.string.app_name);
-        jokes = (TextView) findViewById(R.id.jokes);
-        edit_jokes = (EditText) findViewById(R.id.edit_jokes);
+        jokes = findViewById(R.id.jokes);
+        edit_jokes = findViewById(R.id.edit_jokes);
         edit_jokes.setText(getIntent().getExtras().getString("jokes"));
         // The position of the current joke in the joke list. Next and previous move from this
         // position.
         counter = getIntent().getExtras().getInt("jokes1");
-        re_edit = (ImageView) findViewById(R.id.re_edit);
-        copy = (ImageView) findViewById(R.id.copy);
-        save = (ImageView) findViewById(R.id.save);
-        share = (ImageView) findViewById(R.id.share);
-        done = (ImageView) findViewById(R.id.done);
-        saved_list = (ImageView) findViewById(R.id.saved_list);
-        text_colour = (ImageView) findViewById(R.id.text_colour);
-        download = (ImageView) findViewById(R.id.download);
-        background = (ImageView) findViewById(R.id.background);
-        gallery = (ImageView) findViewById(R.id.gallery);
-        sticker = (ImageView) findViewById(R.id.sticker);
-        setas = (ImageView) findViewById(R.id.setas);
-        textsize = (ImageView) findViewById(R.id.textsize);
-        background_colour = (ImageView) findViewById(R.id.background_colour);
-        PrevQuotes = (Button) findViewById(R.id.PrevQuotes);
-        NextQuotes = (Button) findViewById(R.id.NextQuotes);
-        seekBarTextSize = (SeekBar) findViewById(R.id.seekbarTexrSize);
-        nosticker = (ImageView) findViewById(R.id.nosticker);
-        sticker1 = (ImageView) findViewById(R.id.sticker1);
-        sticker2 = (ImageView) findViewById(R.id.sticker2);
-        sticker3 = (ImageView) findViewById(R.id.sticker3);
-        sticker4 = (ImageView) findViewById(R.id.sticker4);
-        sticker5 = (ImageView) findViewById(R.id.sticker5);
-        sticker6 = (ImageView) findViewById(R.id.sticker6);
-        sticker7 = (ImageView) findViewById(R.id.sticker7);
-        sticker8 = (ImageView) findViewById(R.id.sticker8);
-        sticker9 = (ImageView) findViewById(R.id.sticker9);
-        sticker10 = (ImageView) findViewById(R.id.sticker10);
+        re_edit = findViewById(R.id.re_edit);
+        copy = findViewById(R.id.copy);
+        save = findViewById(R.id.save);
+        share = findViewById(R.id.share);
+        done = findViewById(R.id.done);
+        saved_list = findViewById(R.id.saved_list);
+        text_colour = findViewById(R.id.text_colour);
+        download = findViewById(R.id.download);
+        background = findViewById(R.id.background);
+        gallery = findViewById(R.id.gallery);
+        sticker = findViewById(R.id.sticker);
+        setas = findViewById(R.id.setas);
+        textsize = findViewById(R.id.textsize);
+        background_colour = findViewById(R.id.background_colour);
+        PrevQuotes = findViewById(R.id.PrevQuotes);
+        NextQuotes = findViewById(R.id.NextQuotes);
+        seekBarTextSize = findViewById(R.id.seekbarTexrSize);
+        nosticker = findViewById(R.id.nosticker);
+        sticker1 = findViewById(R.id.sticker1);
+        sticker2 = findViewById(R.id.sticker2);
+        sticker3 = findViewById(R.id.sticker3);
+        sticker4 = findViewById(R.id.sticker4);
+        sticker5 = findViewById(R.id.sticker5);
+        sticker6 = findViewById(R.id.sticker6);
+        sticker7 = findViewById(R.id.sticker7);
+        sticker8 = findViewById(R.id.sticker8);
+        sticker9 = findViewById(R.id.sticker9);
+        sticker10 = findViewById(R.id.sticker10);
         PrevQuotes.setVisibility(View.GONE);
         NextQuotes.setVisibility(View.GONE);
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         image.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         image.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         image.setAdjustViewBounds(false);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
-        right = (ImageView) findViewById(R.id.right);
-        wrong = (ImageView) findViewById(R.id.wrong);
-        donelinear = (LinearLayout) findViewById(R.id.donelinear);
-        edittextlinear = (LinearLayout) findViewById(R.id.edittextlinear);
-        backgroundlinear = (LinearLayout) findViewById(R.id.backgroundlinear);
+        right = findViewById(R.id.right);
+        wrong = findViewById(R.id.wrong);
+        donelinear = findViewById(R.id.donelinear);
+        edittextlinear = findViewById(R.id.edittextlinear);
+        backgroundlinear = findViewById(R.id.backgroundlinear);
 
-        colours_linear = (LinearLayout) findViewById(R.id.colours_linear);
-        frame = (RelativeLayout) findViewById(R.id.frame);
-        stickerlinear = (LinearLayout) findViewById(R.id.stickerlinear);
-        linearsticker = (RelativeLayout) findViewById(R.id.linearsticker);
-        linearLayoutSeekbar = (LinearLayout) findViewById(R.id.linearLayoutSeekbar);
-        bgcolours_linear = (LinearLayout) findViewById(R.id.bgcolours_linear);
-        txtheader = (TextView) findViewById(R.id.txtheader);
-        icon = (LinearLayout) findViewById(R.id.icon);
-        icon1 = (LinearLayout) findViewById(R.id.icon1);
-        icon2 = (LinearLayout) findViewById(R.id.icon2);
-        icon3 = (LinearLayout) findViewById(R.id.icon3);
-        icon4 = (LinearLayout) findViewById(R.id.icon4);
-        icon5 = (LinearLayout) findViewById(R.id.icon5);
-        icon6 = (LinearLayout) findViewById(R.id.icon6);
-        icon7 = (LinearLayout) findViewById(R.id.icon7);
-        icon8 = (LinearLayout) findViewById(R.id.icon8);
-        icon9 = (LinearLayout) findViewById(R.id.icon9);
-        red = (ImageButton) findViewById(R.id.imageButtonred);
-        pink = (ImageButton) findViewById(R.id.imageButtonpink);
-        orange = (ImageButton) findViewById(R.id.imageButtonOrange);
-        yellow = (ImageButton) findViewById(R.id.imageButtonYellow);
-        yelloLight = (ImageButton) findViewById(R.id.imageButtonYelloLight);
-        purple = (ImageButton) findViewById(R.id.imageButtonPurple);
-        indigo = (ImageButton) findViewById(R.id.imageButtonIndigo);
-        blue = (ImageButton) findViewById(R.id.imageButtonBlue);
-        cyan = (ImageButton) findViewById(R.id.imageButtonCyan);
-        teal = (ImageButton) findViewById(R.id.imageButtonTeal);
-        green = (ImageButton) findViewById(R.id.imageButtonGreen);
-        darkGreen = (ImageButton) findViewById(R.id.imageButtonDarkGreen);
-        brown = (ImageButton) findViewById(R.id.imageButtonBrown);
-        grey = (ImageButton) findViewById(R.id.imageButtonGrey);
-        black = (ImageButton) findViewById(R.id.imageButtonBlack);
-        white = (ImageButton) findViewById(R.id.imageButtonWhite);
+        colours_linear = findViewById(R.id.colours_linear);
+        frame = findViewById(R.id.frame);
+        stickerlinear = findViewById(R.id.stickerlinear);
+        linearsticker = findViewById(R.id.linearsticker);
+        linearLayoutSeekbar = findViewById(R.id.linearLayoutSeekbar);
+        bgcolours_linear = findViewById(R.id.bgcolours_linear);
+        txtheader = findViewById(R.id.txtheader);
+        icon = findViewById(R.id.icon);
+        icon1 = findViewById(R.id.icon1);
+        icon2 = findViewById(R.id.icon2);
+        icon3 = findViewById(R.id.icon3);
+        icon4 = findViewById(R.id.icon4);
+        icon5 = findViewById(R.id.icon5);
+        icon6 = findViewById(R.id.icon6);
+        icon7 = findViewById(R.id.icon7);
+        icon8 = findViewById(R.id.icon8);
+        icon9 = findViewById(R.id.icon9);
+        red = findViewById(R.id.imageButtonred);
+        pink = findViewById(R.id.imageButtonpink);
+        orange = findViewById(R.id.imageButtonOrange);
+        yellow = findViewById(R.id.imageButtonYellow);
+        yelloLight = findViewById(R.id.imageButtonYelloLight);
+        purple = findViewById(R.id.imageButtonPurple);
+        indigo = findViewById(R.id.imageButtonIndigo);
+        blue = findViewById(R.id.imageButtonBlue);
+        cyan = findViewById(R.id.imageButtonCyan);
+        teal = findViewById(R.id.imageButtonTeal);
+        green = findViewById(R.id.imageButtonGreen);
+        darkGreen = findViewById(R.id.imageButtonDarkGreen);
+        brown = findViewById(R.id.imageButtonBrown);
+        grey = findViewById(R.id.imageButtonGrey);
+        black = findViewById(R.id.imageButtonBlack);
+        white = findViewById(R.id.imageButtonWhite);
 
-        pink1 = (ImageButton) findViewById(R.id.imageButtonPink1);
-        green1 = (ImageButton) findViewById(R.id.imageButtonGreen1);
-        skyblue = (ImageButton) findViewById(R.id.imageButtonskyblue);
-        brown1 = (ImageButton) findViewById(R.id.imageButtonBrown1);
-        purple1 = (ImageButton) findViewById(R.id.imageButtonPurple1);
-        coffee = (ImageButton) findViewById(R.id.imageButtonCoffee);
-        maroon = (ImageButton) findViewById(R.id.imageButtonMaroon);
-        blue1 = (ImageButton) findViewById(R.id.imageButtonBlue1);
-        circle1 = (ImageButton) findViewById(R.id.circle1);
-        circle2 = (ImageButton) findViewById(R.id.circle2);
-        circle3 = (ImageButton) findViewById(R.id.circle3);
-        circle4 = (ImageButton) findViewById(R.id.circle4);
-        circle5 = (ImageButton) findViewById(R.id.circle5);
-        circle6 = (ImageButton) findViewById(R.id.circle6);
-        circle7 = (ImageButton) findViewById(R.id.circle7);
-        circle8 = (ImageButton) findViewById(R.id.circle8);
-        circle9 = (ImageButton) findViewById(R.id.circle9);
-        circle10 = (ImageButton) findViewById(R.id.circle10);
+        pink1 = findViewById(R.id.imageButtonPink1);
+        green1 = findViewById(R.id.imageButtonGreen1);
+        skyblue = findViewById(R.id.imageButtonskyblue);
+        brown1 = findViewById(R.id.imageButtonBrown1);
+        purple1 = findViewById(R.id.imageButtonPurple1);
+        coffee = findViewById(R.id.imageButtonCoffee);
+        maroon = findViewById(R.id.imageButtonMaroon);
+        blue1 = findViewById(R.id.imageButtonBlue1);
+        circle1 = findViewById(R.id.circle1);
+        circle2 = findViewById(R.id.circle2);
+        circle3 = findViewById(R.id.circle3);
+        circle4 = findViewById(R.id.circle4);
+        circle5 = findViewById(R.id.circle5);
+        circle6 = findViewById(R.id.circle6);
+        circle7 = findViewById(R.id.circle7);
+        circle8 = findViewById(R.id.circle8);
+        circle9 = findViewById(R.id.circle9);
+        circle10 = findViewById(R.id.circle10);
 
         copy.setOnClickListener(this);
         save.setOnClickListener(this);
@@ -371,8 +371,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 if (fromUser) {
                     // The seek bar progress is applied directly as a size in sp. Progress 0 gives
                     // text of size 0. Changes made by code rather than by the user are ignored.
-                    jokes.setTextSize((float) progress);
-                    textSize = (float) progress;
+                    jokes.setTextSize(progress);
+                    textSize = progress;
                 }
             }
 
@@ -705,7 +705,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         copyDialog.setContentView(R.layout.copydailogbox);
                         copyDialog.setCancelable(true);
                         copyDialog.setTitle("");
-                        Button dialogButton = (Button) copyDialog.findViewById(R.id.OkButton);
+                        Button dialogButton = copyDialog.findViewById(R.id.OkButton);
                         dialogButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -898,7 +898,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         bgcolours_linear.setVisibility(View.GONE);
                         stickerlinear.setVisibility(View.GONE);
                         keys=0;
-                        final GridView colorPicker = (GridView) ColorPicker.getColorPicker(this);
+                        final GridView colorPicker = ColorPicker.getColorPicker(this);
                         AlertDialog.Builder alertadd = new AlertDialog.Builder(EditActivity.this);
 
                         alertadd.setView(colorPicker);
@@ -975,7 +975,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     bgcolours_linear.setVisibility(View.GONE);
                     stickerlinear.setVisibility(View.GONE);
                     keys=0;
-                    final GridView colorPicker = (GridView) ColorPicker.getColorPicker(this);
+                    final GridView colorPicker = ColorPicker.getColorPicker(this);
                     AlertDialog.Builder alertadd = new AlertDialog.Builder(EditActivity.this);
 
                     alertadd.setView(colorPicker);
@@ -2169,8 +2169,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
         permissionDialog = new AlertDialog.Builder(this).create();
         permissionDialog.show();
         permissionDialog.setContentView(R.layout.permissiondialog);
-        TextView tv = (TextView) permissionDialog.findViewById(R.id.permissiontextview);
-        Button dialogButton = (Button) permissionDialog.findViewById(R.id.permissionButton);
+        TextView tv = permissionDialog.findViewById(R.id.permissiontextview);
+        Button dialogButton = permissionDialog.findViewById(R.id.permissionButton);
         // display a message on UI
         tv.setText(Html.fromHtml(getString(R.string.msg)));
 

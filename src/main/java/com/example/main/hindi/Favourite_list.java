@@ -51,16 +51,16 @@ public class Favourite_list extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_favourite_list);
-    delete=(Button)findViewById(R.id.delete);
-    imageView2=(ImageView)findViewById(R.id.imageView2);
-      NoJokes=(LinearLayout)findViewById(R.id.nojokes);
+    delete=findViewById(R.id.delete);
+    imageView2=findViewById(R.id.imageView2);
+      NoJokes=findViewById(R.id.nojokes);
       imageView2.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
               onBackPressed();
           }
       });
-      recyclerView = (RecyclerView)findViewById(R.id.card_recycler_view);
+      recyclerView = findViewById(R.id.card_recycler_view);
       mydbhelper1 = new FavoutiteDatabase(Favourite_list.this);
       // Loaded before initViews, because the adapter is built on this same list object and later
       // removals on it are what the adapter sees.
@@ -216,7 +216,7 @@ public class Favourite_list extends Activity {
                             alertDialog.setContentView(R.layout.copydailogbox);
                             alertDialog.setCancelable(true);
                             alertDialog.setTitle("");
-                            Button okbutton = (Button) alertDialog.findViewById(R.id.OkButton);
+                            Button okbutton = alertDialog.findViewById(R.id.OkButton);
                             okbutton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -51,18 +51,18 @@ public class Savedlist extends Activity {
         Runtime.getRuntime().gc();
         // Drops any cached entries before the saved list is rebuilt.
         clearCache();
-        NoJokes = (LinearLayout) findViewById(R.id.nojokes);
-        stop = (ImageView) findViewById(R.id.stop);
-        delete = (Button) findViewById(R.id.delete);
+        NoJokes = findViewById(R.id.nojokes);
+        stop = findViewById(R.id.stop);
+        delete = findViewById(R.id.delete);
 
-        imageView2 = (ImageView) findViewById(R.id.imageView2);
+        imageView2 = findViewById(R.id.imageView2);
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView = findViewById(R.id.card_recycler_view);
 
         ownquotesdphelper1 = new OwnQuotesDatabaseHelperone(this);
         list_fav = ownquotesdphelper1.getAllOwnQuotes();
@@ -234,7 +234,7 @@ public class Savedlist extends Activity {
 
                                     // OkButton comes from the custom copydailogbox layout, so this
                                     // lookup works only after setContentView above.
-                                    Button OkButton = (Button) alertDialog.findViewById(R.id.OkButton);
+                                    Button OkButton = alertDialog.findViewById(R.id.OkButton);
 
 
                                     OkButton.setOnClickListener(new View.OnClickListener() {
