@@ -214,7 +214,7 @@ public class DailyJokes extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				sharingIntent.putExtra(Intent.EXTRA_SUBJECT,appname );
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, dailyquotes.getText().toString()+"\n----------------\nhttp://www.dailyhumor.example\n----------------\n ");

@@ -85,12 +85,12 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 
 				@Override
 				public void onClick(View arg0) {
-					Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 					sharingIntent.setType("text/plain");
 					sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "\u0916\u0924\u0930\u0928\u093e\u0915 \u092c\u0940\u0935\u0940 \u0914\u0930 \u092e\u093e\u0938\u0942\u092e \u092a\u0924\u093f \u0915\u0947 \u091a\u0941\u091f\u0915\u0941\u0932\u0947" );
 					// getAdapterPosition() is read at click time, so the text matches the card's
 					// current position after items are removed.
-					sharingIntent.putExtra(Intent.EXTRA_TEXT, list_fav.get(getAdapterPosition()).toString()+"\n----------------\nhttp://www.dailyhumor.example\n----------------\n ");
+					sharingIntent.putExtra(Intent.EXTRA_TEXT, list_fav.get(getAdapterPosition())+"\n----------------\nhttp://www.dailyhumor.example\n----------------\n ");
 					context.startActivity(Intent.createChooser(sharingIntent,"Share Jokes"));
 				}
 			});
@@ -100,7 +100,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 
 				@Override
 				public void onClick(View arg0) {
-					Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 					sharingIntent.setType("text/plain");
 					sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 					sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "\u0916\u0924\u0930\u0928\u093e\u0915 \u092c\u0940\u0935\u0940 \u0914\u0930 \u092e\u093e\u0938\u0942\u092e \u092a\u0924\u093f \u0915\u0947 \u091a\u0941\u091f\u0915\u0941\u0932\u0947" );
@@ -123,7 +123,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 				public void onClick(View v) {
 					final ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
 					// The copied text carries the same footer as the shared text.
-					android.content.ClipData clip = android.content.ClipData.newPlainText("Quotes", list_fav.get(getAdapterPosition())+"\n----------------\nhttp://www.dailyhumor.example\n----------------\n ");
+					ClipData clip = ClipData.newPlainText("Quotes", list_fav.get(getAdapterPosition())+"\n----------------\nhttp://www.dailyhumor.example\n----------------\n ");
 					clipboard.setPrimaryClip(clip);
 
 					final AlertDialog alertdial = new AlertDialog.Builder(context).create();
@@ -194,7 +194,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>  {
 						Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 						sharingIntent.setType("text/plain");
 						sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "\u0916\u0924\u0930\u0928\u093e\u0915 \u092c\u0940\u0935\u0940 \u0914\u0930 \u092e\u093e\u0938\u0942\u092e \u092a\u0924\u093f \u0915\u0947 \u091a\u0941\u091f\u0915\u0941\u0932\u0947" );
-						sharingIntent.putExtra(Intent.EXTRA_TEXT, list_fav.get(getAdapterPosition()).toString()+"\n----------------\nhttp://www.dailyhumor.example\n----------------\n ");
+						sharingIntent.putExtra(Intent.EXTRA_TEXT, list_fav.get(getAdapterPosition())+"\n----------------\nhttp://www.dailyhumor.example\n----------------\n ");
 						context.startActivity(Intent.createChooser(sharingIntent,"Share Jokes"));
 
 						alertdail.dismiss();

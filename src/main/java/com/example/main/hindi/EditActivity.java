@@ -563,7 +563,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         re_edit.setBackgroundResource(R.drawable.re_edit);
                     }
                 }
-                InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(wrong.getWindowToken(), 0);
                 break;
             case R.id.right:
@@ -607,10 +607,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
                             ownquotesdphelper.openDataBase();
                             try {
                                 list_fav = ownquotesdphelper.getAllFavourite();
-                                if (list_fav.contains(String.valueOf(jokes.getText().toString()))) {
+                                if (list_fav.contains(jokes.getText().toString())) {
                                     save.setBackgroundResource(R.drawable.save_disable);
                                     save.setEnabled(false);
-                                } else if (!list_fav.contains(String.valueOf(jokes.getText().toString()))) {
+                                } else if (!list_fav.contains(jokes.getText().toString())) {
                                     save.setBackgroundResource(R.drawable.save);
                                     save.setEnabled(true);
                                 }
@@ -631,10 +631,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         ownquotesdphelper.openDataBase();
                         try {
                             list_fav = ownquotesdphelper.getAllFavourite();
-                            if (list_fav.contains(String.valueOf(jokes.getText().toString()))) {
+                            if (list_fav.contains(jokes.getText().toString())) {
                                 save.setBackgroundResource(R.drawable.save_disable);
                                 save.setEnabled(false);
-                            } else if (!list_fav.contains(String.valueOf(jokes.getText().toString()))) {
+                            } else if (!list_fav.contains(jokes.getText().toString())) {
                                 save.setBackgroundResource(R.drawable.save);
                                 save.setEnabled(true);
                             }
@@ -654,10 +654,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     ownquotesdphelper.openDataBase();
                     try {
                         list_fav = ownquotesdphelper.getAllFavourite();
-                        if (list_fav.contains(String.valueOf(jokes.getText().toString()))) {
+                        if (list_fav.contains(jokes.getText().toString())) {
                             save.setBackgroundResource(R.drawable.save_disable);
                             save.setEnabled(false);
-                        } else if (!list_fav.contains(String.valueOf(jokes.getText().toString()))) {
+                        } else if (!list_fav.contains(jokes.getText().toString())) {
                             save.setBackgroundResource(R.drawable.save);
                             save.setEnabled(true);
                         }
@@ -667,7 +667,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 }
                 jokes.setX(x);
                 jokes.setY(y);
-                InputMethodManager imm1 = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+                InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm1.hideSoftInputFromWindow(wrong.getWindowToken(), 0);
                 break;
             case R.id.copy:
@@ -838,10 +838,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         }
                         text = jokes.getText().toString();
                         Intent sharingIntent = new Intent(
-                                android.content.Intent.ACTION_SEND);
+                                Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
-                        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, appname);
-                        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text   + "\n----------------\nhttp://www.jokeshare.example\n----------------\n ");
+                        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, appname);
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, text   + "\n----------------\nhttp://www.jokeshare.example\n----------------\n ");
                         startActivity(Intent.createChooser(sharingIntent, "Share Joke"));
 
                     }
@@ -1418,7 +1418,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 // insert the same text twice while a dialog is showing.
                 save.setBackgroundResource(R.drawable.save_disable);
                 save.setEnabled(false);
-                if (ownquotesdphelper1.getAllOwnQuotes().contains(String.valueOf(jokes.getText().toString()))) {
+                if (ownquotesdphelper1.getAllOwnQuotes().contains(jokes.getText().toString())) {
 
 
                     final AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(
@@ -1448,7 +1448,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     dialog1.show();
 
                 } else {
-                    ownquotesdphelper1.insertOwnQuotes(String.valueOf(jokes.getText().toString()));
+                    ownquotesdphelper1.insertOwnQuotes(jokes.getText().toString());
 
                     final AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(
                             EditActivity.this);
@@ -1888,10 +1888,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
         ownquotesdphelper.openDataBase();
         try {
             list_fav = ownquotesdphelper.getAllFavourite();
-            if (list_fav.contains(String.valueOf(jokes.getText().toString()))) {
+            if (list_fav.contains(jokes.getText().toString())) {
                 save.setBackgroundResource(R.drawable.save_disable);
                 save.setEnabled(false);
-            } else if (!list_fav.contains(String.valueOf(jokes.getText().toString()))) {
+            } else if (!list_fav.contains(jokes.getText().toString())) {
                 save.setBackgroundResource(R.drawable.save);
                 save.setEnabled(true);
             }
@@ -1910,10 +1910,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
         ownquotesdphelper.openDataBase();
         try {
             list_fav = ownquotesdphelper.getAllFavourite();
-            if (list_fav.contains(String.valueOf(jokes.getText().toString()))) {
+            if (list_fav.contains(jokes.getText().toString())) {
                 save.setBackgroundResource(R.drawable.save_disable);
                 save.setEnabled(false);
-            } else if (!list_fav.contains(String.valueOf(jokes.getText().toString()))) {
+            } else if (!list_fav.contains(jokes.getText().toString())) {
                 save.setBackgroundResource(R.drawable.save);
                 save.setEnabled(true);
             }

@@ -135,7 +135,7 @@ public class Favourite_list extends Activity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        final com.example.main.hindi.DataAdapter adapter = new com.example.main.hindi.DataAdapter(this, list_fav);
+        final DataAdapter adapter = new DataAdapter(this, list_fav);
 
         recyclerView.setAdapter(adapter);
 
@@ -154,7 +154,7 @@ public class Favourite_list extends Activity {
 
                             // The row is removed by its text, so every stored row with identical
                             // text is deleted, while only this one position leaves the list.
-                            mydbhelper1.delete(list_fav.get(position).toString());
+                            mydbhelper1.delete(list_fav.get(position));
                             // The list must shrink before notifyItemRemoved so the adapter's count
                             // matches the removal it is told about.
                             list_fav.remove(position);
@@ -184,13 +184,13 @@ public class Favourite_list extends Activity {
 
                         }
                         if(items[i]=="Share Jokes") {
-                            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
-                            String shareBody= list_fav.get(position).toString();
+                            String shareBody= list_fav.get(position);
                             intent.putExtra(Intent.EXTRA_SUBJECT, "खतरनाक बीवी और मासूम पति के चुटकुले");
                             // Shared text is the joke, a divider, a link and a closing divider;
                             // Copy builds the same string.
-                            intent.putExtra(Intent.EXTRA_TEXT, list_fav.get(position).toString()+"\n----------------\nhttp://www.jokesapp.example" +"\n----------------\n ");
+                            intent.putExtra(Intent.EXTRA_TEXT, list_fav.get(position)+"\n----------------\nhttp://www.jokesapp.example" +"\n----------------\n ");
                             startActivity(intent);
                         }
                         if (items[i]=="Share App"){
@@ -205,7 +205,7 @@ public class Favourite_list extends Activity {
                         }
                         if (items[i]=="Copy") {
                             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                            ClipData clip = ClipData.newPlainText("Jokes", list_fav.get(position).toString() + "\n----------------\nhttp://www.jokesapp.example" + "\n----------------\n ");
+                            ClipData clip = ClipData.newPlainText("Jokes", list_fav.get(position) + "\n----------------\nhttp://www.jokesapp.example" + "\n----------------\n ");
                             clipboard.setPrimaryClip(clip);
                             final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(Favourite_list.this).create();
                             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -88,7 +88,7 @@ public class Savedlist extends Activity {
                 else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Savedlist.this);
                     builder.setMessage("You really want to delete all Saved Items?");
-                    builder.setPositiveButton("yes", new android.content.DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // The adapter is detached first so the list stops showing rows whose
                             // database entries are about to be removed; list_fav itself keeps its
@@ -110,7 +110,7 @@ public class Savedlist extends Activity {
 
                     });
 
-                    builder.setNegativeButton("No", new android.content.DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
@@ -169,7 +169,7 @@ public class Savedlist extends Activity {
                                     // database before it leaves list_fav, and notifyItemRemoved
                                     // must follow the list removal so the adapter sees the new
                                     // size.
-                                    ownquotesdphelper1.delete(list_fav.get(position).toString());
+                                    ownquotesdphelper1.delete(list_fav.get(position));
                                     list_fav.remove(position);
                                     adapter.notifyItemRemoved(position);
 
@@ -195,11 +195,11 @@ public class Savedlist extends Activity {
                                 if (colors[which] == "Share Jokes") {
                                     Intent i = new Intent(Intent.ACTION_SEND);
                                     i.setType("text/plain");
-                                    String shareBody = list_fav.get(position).toString();
+                                    String shareBody = list_fav.get(position);
                                     i.putExtra(Intent.EXTRA_SUBJECT, "खतरनाक बीवी और मासूम पति के चुटकुले");
                                     // Shared and copied text both get the same trailing separator
                                     // and link block appended to the joke.
-                                    i.putExtra(Intent.EXTRA_TEXT, list_fav.get(position).toString() + "\n" + "----------------\nhttp://www.jokesapp.example\n----------------\n ");
+                                    i.putExtra(Intent.EXTRA_TEXT, list_fav.get(position) + "\n" + "----------------\nhttp://www.jokesapp.example\n----------------\n ");
                                     startActivity(Intent.createChooser(i, "Pick an Email provider"));
 
                                 }
@@ -217,7 +217,7 @@ public class Savedlist extends Activity {
                                 }
                                 if (colors[which] == "Copy") {
                                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                                    ClipData clip = ClipData.newPlainText("Jokes", list_fav.get(position).toString() + "\n" + "----------------\nhttp://www.jokesapp.example\n----------------\n ");
+                                    ClipData clip = ClipData.newPlainText("Jokes", list_fav.get(position) + "\n" + "----------------\nhttp://www.jokesapp.example\n----------------\n ");
                                     clipboard.setPrimaryClip(clip);
 
                                     final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(Savedlist.this).create();
