@@ -423,7 +423,6 @@ public class DailyJokes extends Activity {
 
 	//Share the saved image
 	public void share(){
-		Bitmap icon = bitmap;
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");
 		OutputStream out = null;
@@ -433,7 +432,7 @@ public class DailyJokes extends Activity {
 		Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
 		try {
 			out = getContentResolver().openOutputStream(uri);
-			icon.compress(CompressFormat.JPEG, 100, out);
+			bitmap.compress(CompressFormat.JPEG, 100, out);
 			out.close();
 
 		} catch (Exception e) {

@@ -2165,8 +2165,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
      */
     public void showPermissionDialog()
     {
-        final AlertDialog permissionDialog;
-        permissionDialog = new AlertDialog.Builder(this).create();
+        final AlertDialog permissionDialog = new AlertDialog.Builder(this).create();
         permissionDialog.show();
         permissionDialog.setContentView(R.layout.permissiondialog);
         TextView tv = permissionDialog.findViewById(R.id.permissiontextview);

@@ -186,7 +186,6 @@ public class Favourite_list extends Activity {
                         if(items[i]=="Share Jokes") {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
-                            String shareBody= list_fav.get(position);
                             intent.putExtra(Intent.EXTRA_SUBJECT, "खतरनाक बीवी और मासूम पति के चुटकुले");
                             // Shared text is the joke, a divider, a link and a closing divider;
                             // Copy builds the same string.

@@ -81,7 +81,7 @@ public class OwnQuotesDatabaseHelper extends SQLiteOpenHelper {
         }
 
         // A file that opened at all counts as present, even if it lacks the expected tables.
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     private void copyDatabase() throws IOException {
@@ -167,14 +167,12 @@ public class OwnQuotesDatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor getData(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("select * from " + TABLE_FAVOURITE + " where id=" + id, null);
-        return res;
+        return db.rawQuery("select * from " + TABLE_FAVOURITE + " where id=" + id, null);
     }
 
     public Cursor getFavourite(String fav) {
         db = getReadableDatabase();
-        Cursor c = db.rawQuery("SELECT * FROM " + TABLE_FAVOURITE + " where " + FAVOURITE_COLUMN_FAV + " = ? ", new String[]{fav});
-        return c;
+        return db.rawQuery("SELECT * FROM " + TABLE_FAVOURITE + " where " + FAVOURITE_COLUMN_FAV + " = ? ", new String[]{fav});
     }
 
     public void deleteAllFavourites() {

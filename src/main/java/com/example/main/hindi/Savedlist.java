@@ -195,7 +195,6 @@ public class Savedlist extends Activity {
                                 if (colors[which] == "Share Jokes") {
                                     Intent i = new Intent(Intent.ACTION_SEND);
                                     i.setType("text/plain");
-                                    String shareBody = list_fav.get(position);
                                     i.putExtra(Intent.EXTRA_SUBJECT, "खतरनाक बीवी और मासूम पति के चुटकुले");
                                     // Shared and copied text both get the same trailing separator
                                     // and link block appended to the joke.
