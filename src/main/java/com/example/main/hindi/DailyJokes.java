@@ -106,7 +106,7 @@ public class DailyJokes extends Activity {
 		currentdate = new SimpleDateFormat("yyyy-MM-dd").format(today);
 
 		// The stored "date" and "counter" together record which joke index was shown on which day.
-		pref= getSharedPreferences("My Pref1", 0);
+		pref= getSharedPreferences("My Pref1", MODE_PRIVATE);
 		date = pref.getString("date","2018-09-06");
 		counter = pref.getInt("counter", 0);
 
@@ -229,7 +229,7 @@ public class DailyJokes extends Activity {
 			public void onClick(View arg0) {
 				// Up to API 28, writing to shared storage needs WRITE_EXTERNAL_STORAGE at runtime.
 				// Newer versions write through MediaStore and skip the request.
-				if (Build.VERSION.SDK_INT <= 28) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 					int permission = ContextCompat.checkSelfPermission(DailyJokes.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					if (permission != PackageManager.PERMISSION_GRANTED) {
 						// The result comes back in onRequestPermissionsResult, which starts the

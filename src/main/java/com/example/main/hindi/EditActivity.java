@@ -1994,7 +1994,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         String path = "file:///sdcard/खतरनाक बीवी और मासूम पति के चुटकुले Card" + ".jpg";
-        if (Build.VERSION.SDK_INT >=24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             path = FileProvider.getUriForFile( this,"com.sendgroupsms.KhatarnakBiwiMasoomPati.provider", f).toString();
         }
         intent.setDataAndType(Uri.parse(path), "image/jpg").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -2038,7 +2038,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         String path = "file:///sdcard/खतरनाक बीवी और मासूम पति के चुटकुले Card" + ".jpg";
-        if (Build.VERSION.SDK_INT >=24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             path = FileProvider.getUriForFile( this,"com.sendgroupsms.KhatarnakBiwiMasoomPati.provider", f).toString();
         }
 

@@ -269,7 +269,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     permissionCategoryNo = 1;
                     // Storage permission is only requested on API 28 and below; newer versions
                     // open the list directly.
-                    if(Build.VERSION.SDK_INT <= 28) {
+                    if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 
                         if (ContextCompat.checkSelfPermission(
                                 MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -301,7 +301,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     startActivity(intent);
                 } else {
                     permissionCategoryNo = 2;
-                    if(Build.VERSION.SDK_INT <= 28) {
+                    if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 
                         if (ContextCompat.checkSelfPermission(
                                 MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

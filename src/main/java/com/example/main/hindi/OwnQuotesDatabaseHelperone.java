@@ -73,7 +73,7 @@ public class OwnQuotesDatabaseHelperone extends SQLiteOpenHelper {
             Cursor c = null;
             // On API below 16 the cursor stays null; the NullPointerException is caught and an
             // empty list is returned.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 c = db.rawQuery(selectQuery, null, null);
             }
             while (c.moveToNext()) {
