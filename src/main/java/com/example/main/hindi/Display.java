@@ -23,7 +23,7 @@ public class Display extends Activity {
      */
     public static ArrayList<String> list_Jokes = new ArrayList<>();
     DataBaseHelper mydbhelper;
-    FavoutiteDatabase mydbhelper1;
+    FavoutiteDatabase favouritedbhelper;
     TextView jokes;
     Button PrevQuotes, NextQuotes;
     ImageView favourite, edit;
@@ -39,7 +39,7 @@ public class Display extends Activity {
         favourite = findViewById(R.id.favourite);
         edit = findViewById(R.id.edit);
 
-        mydbhelper1 = new FavoutiteDatabase(this);
+        favouritedbhelper = new FavoutiteDatabase(this);
         mydbhelper = new DataBaseHelper(this);
         try {
             mydbhelper.createDatabase();
@@ -76,7 +76,7 @@ public class Display extends Activity {
         favourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mydbhelper1.insertFavourite(jokes.getText().toString());
+                favouritedbhelper.insertFavourite(jokes.getText().toString());
                 Toast.makeText(Display.this, "Added to Favourites", Toast.LENGTH_SHORT).show();
             }
         });

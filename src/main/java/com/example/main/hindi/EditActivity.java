@@ -1368,11 +1368,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
                                 case 0:
-                                    setas();
+                                    setAsImage();
 
                                     break;
                                 case 1:
-                                    setas1();
+                                    setAsImageWithText();
 
                                     break;
                             }
@@ -1958,7 +1958,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * On API 23 and later, READ_EXTERNAL_STORAGE must be granted first. After the grant,
      * onRequestPermissionsResult resumes the action through PermissionNo = 2.
      */
-    public void setas() {
+    public void setAsImage() {
         PermissionNo =2;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -1966,10 +1966,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
 
             } else {
-                setAsP2();
+                startSetAsImage();
         }
     } else {
-        setAsP2();
+        startSetAsImage();
     }
     }
 
@@ -1977,7 +1977,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * Shares only the image view, without the text or stickers, through ACTION_ATTACH_DATA. The
      * image goes to a fixed file in external storage root, and every run overwrites it.
      */
-    private void setAsP2() {
+    private void startSetAsImage() {
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.setType("image/jpg");
         image.setDrawingCacheEnabled(true);
@@ -2003,25 +2003,25 @@ public class EditActivity extends Activity implements View.OnClickListener {
         startActivityForResult(Intent.createChooser(intent, "Set As"), 200);
     }
 
-    public void setas1() {
+    public void setAsImageWithText() {
         PermissionNo =3;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
             } else {
-                setAsp3();
+                startSetAsImageWithText();
         }
     } else {
-        setAsp3();
+        startSetAsImageWithText();
     }
 }
 
 
     /**
-     * Same flow as setAsP2, but it captures the whole frame, so the text and stickers are
+     * Same flow as startSetAsImage, but it captures the whole frame, so the text and stickers are
      * included. Both methods write the same file.
      */
-    private void setAsp3() {
+    private void startSetAsImageWithText() {
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.setType("image/jpg");
         frame.setDrawingCacheEnabled(true);
@@ -2137,10 +2137,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
             if(PermissionNo==1){
                 SelectImage();
             }else if(PermissionNo==2){
-                setAsP2();
+                startSetAsImage();
             }
             else  if(PermissionNo==3){
-                setAsp3();
+                startSetAsImageWithText();
             }
             else  if(PermissionNo==4){
                 DoneAll();

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * delete button clears every favourite after confirmation.
  */
 public class Favourite_list extends Activity {
-    FavoutiteDatabase mydbhelper1;
+    FavoutiteDatabase favouritedbhelper;
   RecyclerView recyclerView;
   Cursor cursor;
     Button delete;
@@ -61,10 +61,10 @@ public class Favourite_list extends Activity {
           }
       });
       recyclerView = findViewById(R.id.card_recycler_view);
-      mydbhelper1 = new FavoutiteDatabase(Favourite_list.this);
+      favouritedbhelper = new FavoutiteDatabase(Favourite_list.this);
       // Loaded before initViews, because the adapter is built on this same list object and later
       // removals on it are what the adapter sees.
-      list_fav = mydbhelper1.getAllFavourite();
+      list_fav = favouritedbhelper.getAllFavourite();
       initViews();
       delete.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -86,7 +86,7 @@ public class Favourite_list extends Activity {
                               // itself is not emptied here, so its size stays nonzero after
                               // deleting all.
                               recyclerView.setAdapter(null);
-                              mydbhelper1.deleteAllFavourites();
+                              favouritedbhelper.deleteAllFavourites();
                               android.app.AlertDialog.Builder builder = new
                                       android.app.AlertDialog.Builder(Favourite_list.this);
                               builder.setCancelable(false);
@@ -154,7 +154,7 @@ public class Favourite_list extends Activity {
 
                             // The row is removed by its text, so every stored row with identical
                             // text is deleted, while only this one position leaves the list.
-                            mydbhelper1.delete(list_fav.get(position));
+                            favouritedbhelper.delete(list_fav.get(position));
                             // The list must shrink before notifyItemRemoved so the adapter's count
                             // matches the removal it is told about.
                             list_fav.remove(position);

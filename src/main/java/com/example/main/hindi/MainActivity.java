@@ -62,12 +62,12 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
     SharedPreferences sharedPreferences, sharedPreferencesStopAd;
     ArrayList<String> list_Jokes = new ArrayList<>();
     DataBaseHelper mydbhelper;
-    FavoutiteDatabase mydbhelper1;
+    FavoutiteDatabase favouritedbhelper;
     OwnQuotesDatabaseHelper ownquotesdphelper;
     OwnQuotesDatabaseHelperone ownquotesdphelper1;
     int permissionCategoryNo = 0;
     ArrayList<String> list_fav = new ArrayList<String>();
-    ArrayList<String> list_fav1 = new ArrayList<String>();
+    ArrayList<String> list_ownQuotes = new ArrayList<String>();
     private static final String TAG = "barun";
     static final String ITEM_SKU = "stop.ads";
     static Activity activity;
@@ -103,10 +103,10 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
         width = displayMetrics.widthPixels;
 
-        mydbhelper1 = new FavoutiteDatabase(this);
-        list_fav = mydbhelper1.getAllFavourite();
+        favouritedbhelper = new FavoutiteDatabase(this);
+        list_fav = favouritedbhelper.getAllFavourite();
         ownquotesdphelper1 = new OwnQuotesDatabaseHelperone(this);
-        list_fav1 = ownquotesdphelper1.getAllOwnQuotes();
+        list_ownQuotes = ownquotesdphelper1.getAllOwnQuotes();
 
         stopad1 = findViewById(R.id.cross);
 
@@ -256,7 +256,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             public void onClick(View v) {
 
 
-                list_fav = mydbhelper1.getAllFavourite();
+                list_fav = favouritedbhelper.getAllFavourite();
 
                 // With no favourites nothing needs storage, so the list opens without asking for
                 // permission.
@@ -295,8 +295,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         linearsavedlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                list_fav1 = ownquotesdphelper1.getAllOwnQuotes();
-                if (list_fav1.size() == 0) {
+                list_ownQuotes = ownquotesdphelper1.getAllOwnQuotes();
+                if (list_ownQuotes.size() == 0) {
                     Intent intent = new Intent(MainActivity.this, Savedlist.class);
                     startActivity(intent);
                 } else {

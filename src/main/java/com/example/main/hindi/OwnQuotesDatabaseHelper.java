@@ -103,10 +103,10 @@ public class OwnQuotesDatabaseHelper extends SQLiteOpenHelper {
     public void openDataBase() throws SQLiteException {
         String myPath = DB_PATH + DB_NAME;
 
-        File imgfile = new File(myPath);
+        File dbfile = new File(myPath);
         // When the file is absent db stays null, and rawQuery then fails with a
         // NullPointerException.
-        if (imgfile.exists() && !imgfile.isDirectory()) {
+        if (dbfile.exists() && !dbfile.isDirectory()) {
 
             db = SQLiteDatabase.openDatabase(myPath, null,
                     SQLiteDatabase.OPEN_READONLY);

@@ -153,18 +153,18 @@ public class Savedlist extends Activity {
                     public void onItemLongPress(View view, final int position) {
                         //register alertdioalog box for long press
 
-                        CharSequence colors[] = new CharSequence[]{"Copy", "Share Jokes", "Share App", "Delete"};
+                        CharSequence items[] = new CharSequence[]{"Copy", "Share Jokes", "Share App", "Delete"};
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(Savedlist.this);
 
-                        builder.setItems(colors, new DialogInterface.OnClickListener() {
+                        builder.setItems(items, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The menu labels are matched with ==, which works here only
-                                // because colors[which] and the literal compare as the same
+                                // because items[which] and the literal compare as the same
                                 // interned constant; renaming a label in one place but not the
                                 // other silently disables that action.
-                                if (colors[which] == "Delete") {
+                                if (items[which] == "Delete") {
                                     // Order matters: the row's text is read and deleted from the
                                     // database before it leaves list_fav, and notifyItemRemoved
                                     // must follow the list removal so the adapter sees the new
@@ -192,7 +192,7 @@ public class Savedlist extends Activity {
                                     android.app.AlertDialog d2 = builder2.create();
                                     d2.show();
                                 }
-                                if (colors[which] == "Share Jokes") {
+                                if (items[which] == "Share Jokes") {
                                     Intent i = new Intent(Intent.ACTION_SEND);
                                     i.setType("text/plain");
                                     i.putExtra(Intent.EXTRA_SUBJECT, "खतरनाक बीवी और मासूम पति के चुटकुले");
@@ -202,7 +202,7 @@ public class Savedlist extends Activity {
                                     startActivity(Intent.createChooser(i, "Pick an Email provider"));
 
                                 }
-                                if (colors[which] == "Share App") {
+                                if (items[which] == "Share App") {
                                     Intent sendIntent = new Intent();
                                     sendIntent.setAction(Intent.ACTION_SEND);
                                     sendIntent.setType("text/plain");
@@ -214,7 +214,7 @@ public class Savedlist extends Activity {
                                     startActivity(Intent.createChooser(sendIntent, "Share link!"));
 
                                 }
-                                if (colors[which] == "Copy") {
+                                if (items[which] == "Copy") {
                                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                                     ClipData clip = ClipData.newPlainText("Jokes", list_fav.get(position) + "\n" + "----------------\nhttp://www.jokesapp.example\n----------------\n ");
                                     clipboard.setPrimaryClip(clip);
