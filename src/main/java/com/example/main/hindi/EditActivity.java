@@ -1058,18 +1058,16 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 // The confirm dialog appears only after at least one sticker has been added. Yes
                 // removes every view in the sticker container, not just the last sticker.
                 if (iv_sticker != null) {
-                    if (iv_sticker != null) {
-                        new android.support.v7.app.AlertDialog.Builder(this).setMessage("Do you really want to removed all Stickers?")
-                                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        if (iv_sticker != null) {
-                                            linearsticker.removeAllViews();
-                                            stick = 0;
-                                            iv_sticker = null;
-                                        }
+                    new android.support.v7.app.AlertDialog.Builder(this).setMessage("Do you really want to removed all Stickers?")
+                            .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface arg0, int arg1) {
+                                    if (iv_sticker != null) {
+                                        linearsticker.removeAllViews();
+                                        stick = 0;
+                                        iv_sticker = null;
                                     }
-                                }).setNegativeButton("No", null).show();
-                    }
+                                }
+                            }).setNegativeButton("No", null).show();
                 }
                 break;
             case R.id.sticker:
